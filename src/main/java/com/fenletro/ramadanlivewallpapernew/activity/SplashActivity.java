@@ -1,0 +1,84 @@
+package com.fenletro.ramadanlivewallpapernew.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.fenletro.ramadanlivewallpapernew.AppUtils;
+import com.fenletro.ramadanlivewallpapernew.R;
+
+/**
+ * Splash screen; also builds the interstitial and the countdown that the other screens read
+ * through these static fields.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public static AdRequest adRequest;
+    public static InterstitialAd interstitialAd;
+    public static CountDownTimer adTimer;
+    /**
+     * Stays false until adTimer first finishes, so before that only the adShownCount == 0 case
+     * allows an interstitial.
+     */
+    public static boolean adTimeUp;
+    public static int adShownCount;
+    private int splashSeconds = 4;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView((int) R.layout.activity_splash);
+
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+
+
+        // 4 s countdown with 50 ms ticks; each tick keeps adTimeUp false, so a restart locks ads
+        // again for about 4 s.
+        adTimer = new CountDownTimer(((long) this.splashSeconds) * 1000, 50) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                System.out.println("qqqqqqqqqqqqq    goingon..");
+                SplashActivity.adTimeUp = false;
+            }
+
+            @Override
+            public void onFinish() {
+                System.out.println("qqqqqqqqqqqqq    11111111");
+                SplashActivity.adTimeUp = true;
+
+                // load the next interstitial ad
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+            }
+        };
+
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        AppUtils.screenWidth = displayMetrics.widthPixels;
+        AppUtils.screenHeight = displayMetrics.heightPixels;
+        // Opens StartActivity after 3000 ms, which does not depend on splashSeconds; finishing the
+        // splash keeps it out of the back stack.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, StartActivity.class));
+                SplashActivity.this.overridePendingTransition(R.anim.go2, R.anim.go1);
+                SplashActivity.this.finish();
+            }
+        }, 3000);
+    }
+}
