@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Rule 13 with -1 is CENTER_IN_PARENT set to true.
      */
     private void resizeFrameViews() {
-        int framePadding = (int) ((double) (AppUtils.displayHeight / 4.0F) * 3.2D);
+        int framePadding = (int) ((double) (AppUtils.screenHeight / 4.0F) * 3.2D);
         int frameWidth = (int) ((float) framePadding * 0.6F);
         RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
         frameLayoutParams.addRule(13, -1);

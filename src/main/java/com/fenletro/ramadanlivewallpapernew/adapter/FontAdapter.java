@@ -72,7 +72,7 @@ public class FontAdapter extends RecyclerView.Adapter {
     public void bindHolder(FontHolder holder, int position) {
 
         // A new Typeface is created from assets on every bind.
-        Typeface typeface = Typeface.createFromAsset(host.i().getAssets(), fontPaths[position]);
+        Typeface typeface = Typeface.createFromAsset(host.getActivity().getAssets(), fontPaths[position]);
 
         holder.fontName.setTypeface(typeface);
 

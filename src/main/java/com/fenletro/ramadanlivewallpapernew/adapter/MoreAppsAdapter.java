@@ -56,7 +56,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         try {
             String iconPath = "promoteicons/" + this.items.get(position);
             try {
-                Glide.with(context).h().load(Uri.parse("file:///android_asset/" + iconPath))
+                Glide.with(context).asBitmap().load(Uri.parse("file:///android_asset/" + iconPath))
                         .into(appIcon);
             } catch (Exception e) {
             }

@@ -88,7 +88,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
             RequestManager bm = Glide.with(activity);
             // Sticker entries are paths relative to assets; load errors are swallowed.
-            bm.h().load(Uri.parse("file:///android_asset/" + items.get(position))).into(holder.image);
+            bm.asBitmap().load(Uri.parse("file:///android_asset/" + items.get(position))).into(holder.image);
 
         } catch (Exception e) {
 

@@ -90,7 +90,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
             RequestManager bm = Glide.with(activity);
             // Theme entries are paths relative to the app's assets folder.
-            bm.h().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumb);
+            bm.asBitmap().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumb);
 
         } catch (Exception e) {
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Font tab. It shows the bundled asset fonts in a one-column list and applies the chosen one to
  * the shared preview.
  */
-public class FontFragment extends c{
+public class FontFragment extends Fragment {
 
     ArrayList<Boolean> selections = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -67,11 +67,11 @@ public class FontFragment extends c{
         };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.font_layout_fragment, container,false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         // only the first font starts out selected
@@ -91,14 +91,14 @@ public class FontFragment extends c{
      * call.
      */
     public void applyFont(int position){
-        Typeface typeface = Typeface.createFromAsset(i().getAssets(),
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
                 fontFiles[position]);
         TextActivity.previewText.setTypeface(typeface);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.c;
+import androidx.fragment.app.Fragment;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.fenletro.ramadanlivewallpapernew.AppUtils;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Color tab of the text editor. Every control writes straight to the shared preview view held by
  * the text activity, so changes show at once and the last control touched wins.
  */
-public class TextStyleFragment extends c {
+public class TextStyleFragment extends Fragment {
 
     private Typeface typeface;
     private ColorSeekBar colorSeekBar;
@@ -123,11 +123,11 @@ public class TextStyleFragment extends c {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Loads the typeface from assets each time the view is created. The same face is then
         // applied to every label below.
-        typeface = Typeface.createFromAsset(i().getAssets(), "aqua.otf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "aqua.otf");
 
         View view = inflater.inflate(R.layout.color_layout_fragment, container, false);
 
@@ -147,7 +147,7 @@ public class TextStyleFragment extends c {
         gradientTextTitle = view.findViewById(R.id.gradient_text_title);
         gradientTextTitle.setTypeface(typeface);
         gradientView = (CardView) view.findViewById(R.id.gradient_view);
-        final Animation animAlpha = AnimationUtils.loadAnimation(i(), R.anim.bounce2);
+        final Animation animAlpha = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
         animAlpha.setAnimationListener(new Animation.AnimationListener(){
 
             public void onAnimationStart(Animation animation ){
@@ -405,7 +405,7 @@ public class TextStyleFragment extends c {
             }
         });
 
-        final Animation multicolorAnimation = AnimationUtils.loadAnimation(i(), R.anim.bounce2);
+        final Animation multicolorAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
         multicolorButton = (ImageView) view.findViewById(R.id.multicolor);
         multicolorButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +456,7 @@ public class TextStyleFragment extends c {
         for (int i = 0 ; i < word.length() ; i++){
             int index1 = rand.nextInt(colorResIds.length);
             SpannableString temp = new SpannableString(Character.toString(word.charAt(i)));
-            temp.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(i(),colorResIds[index1])),0,1, 0);
+            temp.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getActivity(),colorResIds[index1])),0,1, 0);
             builder.append(temp);
         }
         TextActivity.previewText.setText(builder, null);

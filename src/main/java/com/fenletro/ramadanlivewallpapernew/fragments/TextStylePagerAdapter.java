@@ -1,25 +1,25 @@
 package com.fenletro.ramadanlivewallpapernew.fragments;
 
-import androidx.fragment.app.c;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager. Position 0 is fonts and position 1 is color.
  */
-public class TextStylePagerAdapter extends n {
+public class TextStylePagerAdapter extends FragmentPagerAdapter {
 
     private String[] tabTitles = new String[]{"Fonts", "Color"};
 
     /**
      * behavior is accepted but not passed to the superclass.
      */
-    public TextStylePagerAdapter(i fm, int behavior) {
+    public TextStylePagerAdapter(FragmentManager fm, int behavior) {
         super(fm);
     }
 
     @Override
-    public c a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FontFragment();
@@ -31,12 +31,12 @@ public class TextStylePagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 }
