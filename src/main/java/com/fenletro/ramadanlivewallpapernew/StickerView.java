@@ -33,7 +33,7 @@ public class StickerView extends View {
     final Matrix matrix = new Matrix();
     private final Matrix startMatrix = new Matrix();
     private boolean placed;
-    private boolean inEdit;
+    boolean inEdit;
     private StickerOperationListener listener;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,7 +49,7 @@ public class StickerView extends View {
         handleRadius = 12 * getResources().getDisplayMetrics().density;
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(handleRadius / 6);
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(Color.DKGRAY);
     }
 
     public void setBitmap(Bitmap bitmap) {

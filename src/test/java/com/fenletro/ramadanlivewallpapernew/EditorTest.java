@@ -40,6 +40,7 @@ public class EditorTest {
     @Before
     public void openEditor() {
         AppUtils.backgroundBitmap = null;
+        Flow.fixedStorage();
         Flow.home();
         editor = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("path", "frames/frame1.png")).setup().get();

@@ -13,7 +13,10 @@ import com.fenletro.ramadanlivewallpapernew.activity.SplashActivity;
 import com.fenletro.ramadanlivewallpapernew.activity.StartActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +35,14 @@ final class Flow {
         }
     }
 
+    /**
+     * Keeps external storage in one place for the whole run, as on a device: FileProvider keeps
+     * the first root it sees for the life of the process.
+     */
+    static void fixedStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File("target/external").getAbsoluteFile().toPath());
+    }
+
     /** The home screen, reached from the launcher's splash. */
     static StartActivity home() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -44,6 +55,12 @@ final class Flow {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps the view and starts what it opened. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected, int viewId) {
+        from.findViewById(viewId).performClick();
+        return follow(from, expected);
     }
 
     /** Sends a touch to the window at the given window points, one pair per finger. */

@@ -43,9 +43,7 @@ public class HomeTest {
 
     @Test
     public void buttonOpensCreations() {
-        StartActivity home = Flow.home();
-        home.findViewById(R.id.creations).performClick();
-        Flow.follow(home, CreationsActivity.class);
+        Flow.follow(Flow.home(), CreationsActivity.class, R.id.creations);
     }
 
     @Test
