@@ -29,7 +29,7 @@ final class Flow {
 
     /** Lets work on other threads (Glide, AsyncTask) finish and post back. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
