@@ -27,6 +27,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -47,6 +48,7 @@ import com.fenletro.ramadanlivewallpapernew.activity.TextActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -57,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final int PHOTO_REQID = 102;
 
     public ImageView backgroundImage;
-    public static ImageView frameImage;
+    public ImageView frameImage;
     private RecyclerView frameList;
     private Typeface typeface;
     private RelativeLayout resizeLayout;
@@ -112,12 +114,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream boundsStream = getContentResolver().openInputStream(imageUri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             // Must run after the bounds pass, since outWidth and outHeight are only filled in by
             // it.
             options.inSampleSize = calculateSampleSize(options, screenHeight);
             options.inJustDecodeBounds = false;
-             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+            }
 
         } catch (Exception e) {
             System.out.println("LL.."+e);
@@ -188,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         frameLayoutParams.addRule(13, -1);
         cardView.setLayoutParams(frameLayoutParams);
         RelativeLayout.LayoutParams frameImageLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
-        frameLayoutParams.addRule(13, -1);
+        frameImageLayoutParams.addRule(13, -1);
         backgroundImage.setLayoutParams(frameImageLayoutParams);
     }
 
@@ -339,8 +345,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onThemeSelected(String frampath) {
         Drawable d=null;
-        try {
-            d = Drawable.createFromStream(getAssets().open(frampath), null);
+        try (InputStream frameStream = getAssets().open(frampath)) {
+            d = Drawable.createFromStream(frameStream, null);
             frameImage.setImageDrawable(d);
         }catch (Exception e){
 
@@ -360,7 +366,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Snapshots the editor layout, writes it as a JPEG under Phoenix/default on external storage,
-     * then opens ShareActivity with its URI.
+     * then opens ShareActivity with its URI. If the file cannot be written, a toast says so and
+     * the share screen stays closed.
      */
     class ShareImageTask extends AsyncTask<Void, Void, Void> {
 
@@ -381,12 +388,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.savedFile = null;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (this.savedFile == null) {
+                Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(MainActivity.this, ShareActivity.class);
             Uri fileURI;
             if (Build.VERSION.SDK_INT > 22) {
@@ -688,8 +700,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // A frame path from the launching intent sets the initial frame and resizes the views;
         // without one the default layout sizes are kept.
         if (path != null) {
-            try {
-                Drawable d = Drawable.createFromStream(getAssets().open(path), null);
+            try (InputStream frameStream = getAssets().open(path)) {
+                Drawable d = Drawable.createFromStream(frameStream, null);
                 frameImage.setImageDrawable(d);
             }catch (Exception e){
 

@@ -3,6 +3,7 @@ package com.fenletro.ramadanlivewallpapernew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,12 +67,12 @@ public class EditorTest {
     @Test
     public void frameListReplacesTheFrameAndHidesAgain() {
         RecyclerView list = editor.findViewById(R.id.recyclerview);
-        Drawable before = MainActivity.frameImage.getDrawable();
+        Drawable before = editor.frameImage.getDrawable();
         tapTool(R.id.frame);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(2).findViewById(R.id.ivThumb).performClick();
-        assertNotSame(before, MainActivity.frameImage.getDrawable());
+        assertNotSame(before, editor.frameImage.getDrawable());
         tapTool(R.id.frame);
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -129,5 +132,17 @@ public class EditorTest {
         }
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Phoenix/default");
         assertTrue(folder.list()[0].endsWith(".jpg"));
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenOpensNoShare() throws Exception {
+        File root = new File("target/unwritable").getAbsoluteFile();
+        new File(root, "Phoenix").mkdirs();
+        new File(root, "Phoenix/default").createNewFile(); // a file where the folder should be
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        tapTool(R.id.sticker);
+        Flow.settle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,7 +32,7 @@ public class HomeTest {
         Flow.idle(500);
         MainActivity editor = Flow.follow(home, MainActivity.class);
         assertEquals("frames/frame2.png", editor.getIntent().getStringExtra("path"));
-        Drawable frame = MainActivity.frameImage.getDrawable();
+        Drawable frame = editor.frameImage.getDrawable();
         assertNotNull(frame);
         assertEquals(480, frame.getIntrinsicWidth());
         View card = editor.findViewById(R.id.cardview);

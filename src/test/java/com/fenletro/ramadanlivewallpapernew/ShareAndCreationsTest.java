@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndCreationsTest {
@@ -123,7 +127,14 @@ public class ShareAndCreationsTest {
     @Test
     public void mailAndMoreOpenAChooserWithTheImage() throws Exception {
         File image = saved("1.jpg", 60, 1_000_000L);
-        ShareActivity share = share(image);
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("plain/text");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        GrantRecordingShare share = Robolectric.buildActivity(GrantRecordingShare.class,
+                new Intent().putExtra("uripath", uriOf(image).toString())).setup().get();
         for (int id : new int[]{R.id.mail_layout, R.id.more_layout}) {
             share.findViewById(id).performClick();
             Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -131,6 +142,18 @@ public class ShareAndCreationsTest {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(uriOf(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        // Only the app the user picks may read the image: no other app is granted it.
+        assertEquals(0, share.grantedTo.size());
+    }
+
+    /** ShareActivity that notes each app it grants the image to. */
+    public static class GrantRecordingShare extends ShareActivity {
+        final List<String> grantedTo = new ArrayList<>();
+
+        @Override
+        public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            grantedTo.add(toPackage);
         }
     }
 }

@@ -143,14 +143,16 @@ public class TextToolTest {
     }
 
     @Test
-    public void shadowBarsMapPositionsToOffsetsAndTheColourBarNeedsThemAll() {
+    public void shadowBarsMapPositionsToOffsetsAndTheColourBarFillsInAnUnsetShadow() {
         TextActivity.inputText.setText("Eid");
         colorTab();
-        // The colour bar alone falls back to a 1 px black shadow at (2, 2).
+        // The colour bar alone gives a 1 px shadow in the picked colour, at the offset the bars
+        // show (position 0 is -10).
         slide(R.id.shadow_colorSeekbar, 1 / 7f);
-        assertEquals(2f, TextActivity.previewText.getShadowDx(), 0f);
-        assertEquals(Color.BLACK, TextActivity.previewText.getShadowColor());
-        float[][] positions = {{10, 0}, {20, 10}, {14, 4}, {9, -1}, {3, -7}, {2, -9}, {0, -11}};
+        assertEquals(-10f, TextActivity.previewText.getShadowDx(), 0f);
+        assertEquals(1f, TextActivity.previewText.getShadowRadius(), 0f);
+        assertTrue(Color.red(TextActivity.previewText.getShadowColor()) > 240);
+        float[][] positions = {{10, 0}, {20, 10}, {14, 4}, {9, -1}, {3, -7}, {2, -8}, {0, -10}};
         for (float[] p : positions) {
             slide(R.id.shadow_x_Seekbar, p[0] / 20);
             slide(R.id.shadow_y_Seekbar, p[0] / 20);

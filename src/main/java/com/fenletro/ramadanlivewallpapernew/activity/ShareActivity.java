@@ -3,7 +3,6 @@ package com.fenletro.ramadanlivewallpapernew.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -261,10 +260,8 @@ public class ShareActivity extends Activity {
                 try {
                     Intent localIntent = new Intent(Intent.ACTION_SEND);
                     localIntent.setType("plain/text");
-                    // let every app that can handle the intent read and write the image
-                    for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-                        grantUriPermission(resolveInfo.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    }
+                    // only the app the user picks may read the image
+                    localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Without a URI the intent still opens the chooser, with no attachment.
                     if (imageUri != null) {
                         localIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

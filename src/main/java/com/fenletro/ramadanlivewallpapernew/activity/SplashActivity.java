@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean adTimeUp;
     public static int adShownCount;
     private int splashSeconds = 4;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         adRequest = new AdRequest.Builder().build();
-        interstitialAd = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
@@ -71,8 +72,9 @@ public class SplashActivity extends AppCompatActivity {
         AppUtils.screenWidth = displayMetrics.widthPixels;
         AppUtils.screenHeight = displayMetrics.heightPixels;
         // Opens StartActivity after 3000 ms, which does not depend on splashSeconds; finishing the
-        // splash keeps it out of the back stack.
-        new Handler().postDelayed(new Runnable() {
+        // splash keeps it out of the back stack. Closing the splash before then cancels it.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, StartActivity.class));
@@ -80,5 +82,11 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

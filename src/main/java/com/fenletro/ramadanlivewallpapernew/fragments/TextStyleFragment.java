@@ -218,19 +218,23 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void a(int position, int integer, int color) {
 
-                // A color is taken only when offset and radius are all nonzero. Otherwise the
-                // listener resets to a 1 px black shadow offset by (2, 2), and the picked color is
-                // discarded. Only the accepted branch removes the gradient shader.
+                // A color is taken directly when offset and radius are all nonzero. Otherwise an
+                // unset radius becomes 1 px, with a (2, 2) offset if no offset is set either, and
+                // a transparent pick gives black. Only the first branch removes the gradient shader.
                 if(color != 0 && shadowX != 0 && shadowY != 0 && shadowRadius != 0){
                     TextActivity.previewText.getPaint().setShader(null);
                     shadowColor = color;
                 }
                 else{
-                    // fall back to a default black shadow
-                    shadowRadius = 1f;
-                    shadowColor = Color.BLACK;
-                    shadowX = 2f;
-                    shadowY = 2f;
+                    // fall back to a visible shadow, keeping what the user has set
+                    if (shadowRadius == 0) {
+                        shadowRadius = 1f;
+                        if (shadowX == 0 && shadowY == 0) {
+                            shadowX = 2f;
+                            shadowY = 2f;
+                        }
+                    }
+                    shadowColor = color != 0 ? color : Color.BLACK;
                 }
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowX , shadowY , shadowColor);
             }
@@ -251,9 +255,8 @@ public class TextStyleFragment extends Fragment {
 
                 float value = Float.parseFloat(String.valueOf(number));
                 TextActivity.previewText.getPaint().setShader(null);
-                // Bar positions 10 to 20 map to offsets 0 to +10, and positions 9 down to 0 map to
-                // -1 down to -11. For example, position 14 gives +4 and position 2 gives -9.
-                // Position 3 is tested twice, so -8 can never be reached.
+                // Bar positions 0 to 20 map to offsets -10 to +10. For example, position 14 gives
+                // +4 and position 2 gives -8.
                 if(value == 10)
                     shadowX = 0;
                 else if (value == 11)
@@ -290,14 +293,12 @@ public class TextStyleFragment extends Fragment {
                     shadowX = -6;
                 else if (value ==3)
                     shadowX = -7;
-                else if (value ==3)
-                    shadowX = -8;
                 else if (value ==2)
-                    shadowX = -9;
+                    shadowX = -8;
                 else if (value ==1)
-                    shadowX = -10;
+                    shadowX = -9;
                 else if (value ==0)
-                    shadowX = -11;
+                    shadowX = -10;
                 // Always reapplies the shadow with the current radius and color, even when the
                 // position matched no branch.
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowX , shadowY , shadowColor);
@@ -309,8 +310,8 @@ public class TextStyleFragment extends Fragment {
 
                 float value = Float.parseFloat(String.valueOf(number));
                 TextActivity.previewText.getPaint().setShader(null);
-                // Same mapping as the X bar. Position 10 gives 0, position 20 gives +10, position
-                // 0 gives -11, and -8 can never be reached.
+                // Same mapping as the X bar. Position 10 gives 0, position 20 gives +10 and
+                // position 0 gives -10.
                 if(value == 10)
                     shadowY = 0;
                 else if (value == 11)
@@ -347,14 +348,12 @@ public class TextStyleFragment extends Fragment {
                     shadowY = -6;
                 else if (value ==3)
                     shadowY = -7;
-                else if (value ==3)
-                    shadowY = -8;
                 else if (value ==2)
-                    shadowY = -9;
+                    shadowY = -8;
                 else if (value ==1)
-                    shadowY = -10;
+                    shadowY = -9;
                 else if (value ==0)
-                    shadowY = -11;
+                    shadowY = -10;
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowX , shadowY , shadowColor);
             }
         });
