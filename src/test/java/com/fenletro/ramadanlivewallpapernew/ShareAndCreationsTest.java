@@ -64,8 +64,8 @@ public class ShareAndCreationsTest {
         return FileProvider.getUriForFile(context, "com.fenletro.ramadanlivewallpapernew.provider", file);
     }
 
-    private ShareActivity share(File file) {
-        return Robolectric.buildActivity(ShareActivity.class,
+    private <T extends ShareActivity> T share(Class<T> screen, File file) {
+        return Robolectric.buildActivity(screen,
                 new Intent().putExtra("uripath", uriOf(file).toString())).setup().get();
     }
 
@@ -100,7 +100,7 @@ public class ShareAndCreationsTest {
     @Test
     public void appButtonsSendToTheAppOnlyWhenInstalled() throws Exception {
         File image = saved("1.jpg", 60, 1_000_000L);
-        ShareActivity share = share(image);
+        ShareActivity share = share(ShareActivity.class, image);
         int[] buttons = {R.id.twitter_layout, R.id.instagram_layout, R.id.whatsapp_layout, R.id.facebook_layout};
         String[] packages = {"com.twitter.android", "com.instagram.android", "com.whatsapp", "com.facebook.katana"};
         String[] names = {"Twitter", "Instagram", "WhatsApp", "Facebook"};
@@ -133,8 +133,7 @@ public class ShareAndCreationsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("plain/text");
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(mail, filter);
-        GrantRecordingShare share = Robolectric.buildActivity(GrantRecordingShare.class,
-                new Intent().putExtra("uripath", uriOf(image).toString())).setup().get();
+        GrantRecordingShare share = share(GrantRecordingShare.class, image);
         for (int id : new int[]{R.id.mail_layout, R.id.more_layout}) {
             share.findViewById(id).performClick();
             Intent chooser = shadowOf(share).getNextStartedActivity();
