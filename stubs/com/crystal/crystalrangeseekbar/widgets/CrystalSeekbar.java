@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.crystal.crystalrangeseekbar.a.a;
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 
 public class CrystalSeekbar extends View {
     private final float min;
     private final float max;
     private int value;
-    private a listener;
+    private OnSeekbarChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CrystalSeekbar(Context context, AttributeSet attrs) {
@@ -31,17 +31,17 @@ public class CrystalSeekbar extends View {
     }
 
     /** Sets the start value. */
-    public CrystalSeekbar a(float start) {
+    public CrystalSeekbar setMinStartValue(float start) {
         value = Math.round(Math.max(min, Math.min(max, start)));
         invalidate();
         return this;
     }
 
     /** Reports the current value once at once, then every value the thumb moves to. */
-    public void setOnSeekbarChangeListener(a listener) {
+    public void setOnSeekbarChangeListener(OnSeekbarChangeListener listener) {
         this.listener = listener;
         if (listener != null) {
-            listener.a(value);
+            listener.valueChanged(value);
         }
     }
 
@@ -73,7 +73,7 @@ public class CrystalSeekbar extends View {
             value = next;
             invalidate();
             if (listener != null) {
-                listener.a(value);
+                listener.valueChanged(value);
             }
         }
         return true;

@@ -17,11 +17,11 @@ public class ColorSeekBar extends View {
             Color.CYAN, Color.BLUE, Color.MAGENTA, Color.WHITE};
     private static final int MAX_POSITION = 100;
 
-    public interface a {
-        void a(int position, int alphaPosition, int color);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
-    private a listener;
+    private OnColorChangeListener listener;
     private int position;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -29,7 +29,7 @@ public class ColorSeekBar extends View {
         super(context, attrs);
     }
 
-    public void setOnColorChangeListener(a listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class ColorSeekBar extends View {
         position = Math.round(fraction * MAX_POSITION);
         invalidate();
         if (listener != null) {
-            listener.a(position, 0, colorAt(position));
+            listener.onColorChangeListener(position, 0, colorAt(position));
         }
         return true;
     }

@@ -241,13 +241,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     class SplashTimerAdListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             SplashActivity.adShownCount++;
             SplashActivity.adTimer.start();
             System.out.println("qqqqqqqqqqqqq    timer start...");
@@ -260,8 +260,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // reported that the interval is up.
         if(SplashActivity.interstitialAd!=null && (SplashActivity.adTimeUp || SplashActivity.adShownCount==0)){
             System.out.println("qqqqqqqqqqqqq    333333333     ");
-            SplashActivity.interstitialAd.a();
-            SplashActivity.interstitialAd.a(new SplashTimerAdListener());
+            SplashActivity.interstitialAd.show();
+            SplashActivity.interstitialAd.setAdListener(new SplashTimerAdListener());
 
         }
     }

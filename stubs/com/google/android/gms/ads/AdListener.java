@@ -1,10 +1,10 @@
-// Stand-in for Google's ads SDK (not served here): a() is the ad loaded, c() the ad closed.
+// Stand-in for Google's ads SDK (not served here): the ad loaded and the ad closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google's ads SDK (not served here): shows nothing and loads nothing from the
-// network. loadAd marks the ad loaded; a() shows a loaded ad once, and the user closing it is
-// reported to the listener's c() on the main thread after the current message.
+// network. loadAd marks the ad loaded; show() shows a loaded ad once, and the user closing it is
+// reported to the listener's onAdClosed() on the main thread after the current message.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public void a() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -30,14 +30,10 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdClosed();
                 }
             }
         });
-    }
-
-    public void a(AdListener listener) {
-        this.listener = listener;
     }
 
     public void setAdListener(AdListener listener) {

@@ -74,13 +74,13 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
 
     class CreationsAdListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             // The count only grows, so after the first close the timer alone decides when the next
             // interstitial may show.
             SplashActivity.adShownCount++;
@@ -96,7 +96,7 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
             // finished and set adTimeUp.
             if (SplashActivity.adTimeUp || SplashActivity.adShownCount == 0) {
                 System.out.println("qqqqqqqqqqqqq    333333333     ");
-                SplashActivity.interstitialAd.a();
+                SplashActivity.interstitialAd.show();
                 // The listener is set after the show call, so the close that restarts the timer is
                 // seen only if the ad closes after this line runs.
                 SplashActivity.interstitialAd.setAdListener(new CreationsAdListener());

@@ -60,13 +60,13 @@ public class ShareActivity extends Activity {
 
     class ShareAdListener extends AdListener {
         @Override
-        public void a() {
-            super.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onAdClosed() {
+            super.onAdClosed();
             // Same rule as in CreationsActivity: each close counts one shown ad and restarts the
             // shared timer.
             SplashActivity.adShownCount++;
@@ -82,7 +82,7 @@ public class ShareActivity extends Activity {
             // one screen and checked on another.
             if (SplashActivity.adTimeUp || SplashActivity.adShownCount == 0) {
                 System.out.println("qqqqqqqqqqqqq    333333333     ");
-                SplashActivity.interstitialAd.a();
+                SplashActivity.interstitialAd.show();
                 SplashActivity.interstitialAd.setAdListener(new ShareAdListener());
             }
         }

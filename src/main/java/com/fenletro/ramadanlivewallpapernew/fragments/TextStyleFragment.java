@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.fenletro.ramadanlivewallpapernew.AppUtils;
 import com.fenletro.ramadanlivewallpapernew.R;
@@ -140,7 +141,7 @@ public class TextStyleFragment extends Fragment {
         alphaSeekBar = view.findViewById(R.id.alphaseekbar);
         // Starts the alpha bar at 255, which is fully opaque. The listener below divides by 255,
         // so this start value maps to an alpha of 1.0.
-        alphaSeekBar.a(255f);
+        alphaSeekBar.setMinStartValue(255f);
 
         gradientText = view.findViewById(R.id.gradient_text);
         gradientText.setTypeface(typeface);
@@ -214,9 +215,9 @@ public class TextStyleFragment extends Fragment {
         shadowColorSeekBar = view.findViewById(R.id.shadow_colorSeekbar);
 
 
-        shadowColorSeekBar.setOnColorChangeListener(new ColorSeekBar.a() {
+        shadowColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int position, int integer, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
 
                 // A color is taken directly when offset and radius are all nonzero. Otherwise an
                 // unset radius becomes 1 px, with a (2, 2) offset if no offset is set either, and
@@ -240,18 +241,18 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-        shadowRadiusSeekBar.setOnSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        shadowRadiusSeekBar.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number number) {
+            public void valueChanged(Number number) {
 
                 // Radius is read as the raw seek bar value, with no offset applied.
                 shadowRadius = Float.parseFloat(String.valueOf(number));
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowX , shadowY , shadowColor);
             }
         });
-        shadowXSeekBar.setOnSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        shadowXSeekBar.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number number) {
+            public void valueChanged(Number number) {
 
                 float value = Float.parseFloat(String.valueOf(number));
                 TextActivity.previewText.getPaint().setShader(null);
@@ -304,9 +305,9 @@ public class TextStyleFragment extends Fragment {
                 TextActivity.previewText.setShadowLayer(shadowRadius, shadowX , shadowY , shadowColor);
             }
         });
-        shadowYSeekBar.setOnSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        shadowYSeekBar.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number number) {
+            public void valueChanged(Number number) {
 
                 float value = Float.parseFloat(String.valueOf(number));
                 TextActivity.previewText.getPaint().setShader(null);
@@ -358,9 +359,9 @@ public class TextStyleFragment extends Fragment {
             }
         });
 
-        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.a() {
+        colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int position, int integer, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // A shader overrides the span colors, so it has to be cleared before plain
                 // coloring shows. It is cleared again below with the same effect.
                 TextActivity.previewText.getPaint().setShader(null);
@@ -391,9 +392,9 @@ public class TextStyleFragment extends Fragment {
 
             }
         });
-        alphaSeekBar.setOnSeekbarChangeListener(new com.crystal.crystalrangeseekbar.a.a() {
+        alphaSeekBar.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number number) {
+            public void valueChanged(Number number) {
                 // the first callback only reports the initial value and is skipped
                 if(alphaChanged) {
                     alpha = Float.parseFloat(String.valueOf(number)) / 255f;
