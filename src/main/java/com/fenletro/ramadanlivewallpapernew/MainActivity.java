@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Every sticker fills the whole sticker layer (-1 is MATCH_PARENT) and is tracked in both the
-     * layer and the stickers list. Delete removes it from both, so the two stay in step.
+     * Every sticker fills the whole sticker layer and is tracked in both the layer and the stickers
+     * list. Delete removes it from both, so the two stay in step.
      */
     private void addSticker(Bitmap stickerImageBitmap) {
         final StickerView sticker = new StickerView(this);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stickers.add(stickers.size(), topSticker);
             }
         });
-        stickerLayer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        stickerLayer.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickers.add(sticker);
         setActiveSticker(sticker);
     }
@@ -185,16 +185,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Sizes the card and the background to a 3:5 box derived from the display height. For example,
      * a display height of 2000 gives 2000 / 4 * 3.2 = 1600 px high and 1600 * 0.6 = 960 px wide.
-     * Rule 13 with -1 is CENTER_IN_PARENT set to true.
      */
     private void resizeFrameViews() {
         int framePadding = (int) ((double) (AppUtils.screenHeight / 4.0F) * 3.2D);
         int frameWidth = (int) ((float) framePadding * 0.6F);
         RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
-        frameLayoutParams.addRule(13, -1);
+        frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cardView.setLayoutParams(frameLayoutParams);
         RelativeLayout.LayoutParams frameImageLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
-        frameImageLayoutParams.addRule(13, -1);
+        frameImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         backgroundImage.setLayoutParams(frameImageLayoutParams);
     }
 
@@ -221,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 4:
                 Intent intent2 = new Intent();
                 intent2.setType("image/*");
-                intent2.setAction("android.intent.action.GET_CONTENT");
+                intent2.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent2, "Select Picture"), PHOTO_REQID);
                 return;
             default:
@@ -568,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Stops the bounce on every other card, bounces the tapped one and records its tool. The tool
      * itself starts from the animation-end listener that onCreate installs. The frame card toggles
-     * the frame list; every other card hides it if it is visible (0 is View.VISIBLE).
+     * the frame list; every other card hides it if it is visible.
      */
     @Override   // android.view.View.OnClickListener
     public void onClick(View view) {
@@ -583,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 fontCard.startAnimation(bounceAnimation);
                 nextTool = 1;
-                if (this.frameList.getVisibility() == 0) {
+                if (this.frameList.getVisibility() == View.VISIBLE) {
                     this.frameList.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -604,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 frameCard.clearAnimation();
                 sticker2Card.clearAnimation();
                     photoCard.startAnimation(bounceAnimation);
-                if (this.frameList.getVisibility() == 0) {
+                if (this.frameList.getVisibility() == View.VISIBLE) {
                     this.frameList.setVisibility(View.INVISIBLE);
                 }
                 nextTool = 4;
@@ -615,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sticker2Card.clearAnimation();
                 photoCard.clearAnimation();
                 stickerCard.startAnimation(bounceAnimation);
-                if (this.frameList.getVisibility() == 0) {
+                if (this.frameList.getVisibility() == View.VISIBLE) {
                     this.frameList.setVisibility(View.INVISIBLE);
                 }
                 // The card with id sticker maps to tool 2, which is save and share; the card with
@@ -628,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 photoCard.clearAnimation();
                 frameCard.clearAnimation();
                 sticker2Card.startAnimation(bounceAnimation);
-                if (this.frameList.getVisibility() == 0) {
+                if (this.frameList.getVisibility() == View.VISIBLE) {
                     this.frameList.setVisibility(View.INVISIBLE);
                 }
                 nextTool = 5;

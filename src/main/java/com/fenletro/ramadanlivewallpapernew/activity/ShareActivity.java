@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -45,7 +46,7 @@ public class ShareActivity extends Activity {
     private boolean isAppInstalled(String str) {
         boolean z = true;
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             z = false;
         }
@@ -97,7 +98,7 @@ public class ShareActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
@@ -186,12 +187,12 @@ public class ShareActivity extends Activity {
     }
 
     public void shareText(String mime, String text) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(mime);
         // The image goes in EXTRA_STREAM and the text in EXTRA_TEXT; the chooser lists every app
         // that handles the MIME type.
-        shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
-        shareIntent.putExtra("android.intent.extra.TEXT", text);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(shareIntent, "Share to"));
     }
 
@@ -201,8 +202,8 @@ public class ShareActivity extends Activity {
             case 1:
                 if (isAppInstalled("com.twitter.android")) {
                     try {
-                        i = new Intent("android.intent.action.SEND");
-                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
+                        i = new Intent(Intent.ACTION_SEND);
+                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
                         i.setType("image/*");
                         i.setPackage("com.twitter.android");
                         // Although the package is set, this goes through a chooser, unlike the
@@ -210,47 +211,46 @@ public class ShareActivity extends Activity {
                         startActivity(Intent.createChooser(i, "Share Image"));
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(getApplicationContext(), "Internal Error", 0).show();
+                        Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", 1).show();
+                Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 if (isAppInstalled("com.instagram.android")) {
                     try {
-                        i = new Intent("android.intent.action.SEND");
+                        i = new Intent(Intent.ACTION_SEND);
                         i.setType("image/*");
-                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
+                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
                         i.setPackage("com.instagram.android");
                         startActivity(i);
                         return;
                     } catch (Exception e2) {
-                        Toast.makeText(getApplicationContext(), "Internal Error", 0).show();
+                        Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", 1).show();
+                Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 if (isAppInstalled("com.whatsapp")) {
                     try {
                         i = new Intent();
-                        i.setAction("android.intent.action.SEND");
+                        i.setAction(Intent.ACTION_SEND);
                         i.setPackage("com.whatsapp");
-                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
+                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
                         i.setType("image/*");
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting WhatsApp read the
-                        // content URI.
-                        i.addFlags(1);
+                        // lets WhatsApp read the content URI
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i);
                         return;
                     } catch (Exception e3) {
-                        Toast.makeText(getApplicationContext(), "Internal Error", 0).show();
+                        Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", 1).show();
+                Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
                 return;
             case 4:
                 // Empty text, so only the image is attached.
@@ -270,7 +270,7 @@ public class ShareActivity extends Activity {
                     return;
                 } catch (Throwable t) {
                     Toast.makeText(getApplicationContext(), "Request failed try again: " + t.toString(),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
                 break;
             case 7:
@@ -279,8 +279,8 @@ public class ShareActivity extends Activity {
                         // Second lookup of the package already checked on the line above; if it
                         // fails, the catch shows the "Facebook Not Updated" toast.
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        Intent localIntent = new Intent("android.intent.action.SEND");
-                        localIntent.putExtra("android.intent.extra.STREAM", imageUri);
+                        Intent localIntent = new Intent(Intent.ACTION_SEND);
+                        localIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                         localIntent.setType("image/*");
                         localIntent.setPackage("com.facebook.katana");
                         startActivity(localIntent);

@@ -44,7 +44,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflates a fresh view each time; convertView is not reused.
-        View item = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.more_apps_item, null);
+        View item = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.more_apps_item, null);
         ImageView appIcon = (ImageView) item.findViewById(R.id.moreAppsView);
         TextView appName = (TextView) item.findViewById(R.id.textview);
 
@@ -77,9 +77,9 @@ public class MoreAppsAdapter extends BaseAdapter {
                 Uri uri = Uri.parse("market://details?id=" + storeId);
                 try {
                     // Opens the store app first; with no handler, falls back to the web URL.
-                    context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + storeId)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + storeId)));
                 }
             }
         });
