@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         this.prefs = getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
-        this.stickers = new ArrayList();
+        this.stickers = new ArrayList<>();
         this.frameList = findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         this.frameList.setLayoutManager(layoutManager);
@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.frameList.setAdapter(themeAdapter);
         String path = getIntent().getStringExtra("path");
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -693,8 +693,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        this.backgroundImage = (ImageView) findViewById(R.id.background_image);
-        this.frameImage = (ImageView) findViewById(R.id.frame_image);
+        this.backgroundImage = findViewById(R.id.background_image);
+        this.frameImage = findViewById(R.id.frame_image);
         this.backgroundImage.setOnTouchListener(new BackgroundTouchListener(this));
         // A frame path from the launching intent sets the initial frame and resizes the views;
         // without one the default layout sizes are kept.

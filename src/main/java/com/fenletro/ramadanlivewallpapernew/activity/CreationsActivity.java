@@ -53,14 +53,14 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
             return;
         }
         // newest first
-        Arrays.sort(files, new Comparator() {
+        Arrays.sort(files, new Comparator<File>() {
             @Override
-            public int compare(Object o1, Object o2) {
+            public int compare(File o1, File o2) {
                 // Larger lastModified sorts first, so the most recent file comes at index 0; equal
                 // times keep no set order.
-                if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                if (o1.lastModified() > o2.lastModified()) {
                     return -1;
-                } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                } else if (o1.lastModified() < o2.lastModified()) {
                     return 1;
                 } else {
                     return 0;
@@ -115,10 +115,10 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_creations);
+        setContentView(R.layout.activity_creations);
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         if (!AppUtils.isOnline(this)) {
@@ -129,7 +129,7 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
         }
 
         //注册recycleview
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.recyclerView = findViewById(R.id.recyclerview);
         // Resolves to <external storage>/Phoenix/default.
         File downloadsFolder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("Phoenix").append(File.separator).append("default").toString());
         this.creationsDir = new File(downloadsFolder.toString());
@@ -160,7 +160,7 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
                     ImageAdapter allImageAdapter = new ImageAdapter(CreationsActivity.this, CreationsActivity.this, CreationsActivity.this.creationPaths);
                     CreationsActivity.this.recyclerView.setAdapter(allImageAdapter);
                 }
-            }.execute(new Void[0]);
+            }.execute();
         }
     }
 

@@ -102,7 +102,7 @@ public class ShareActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         if (!AppUtils.isOnline(this)) {
@@ -113,11 +113,11 @@ public class ShareActivity extends Activity {
         }
 
         Animation bounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.booooooootom);
+        this.bottomLayout = findViewById(R.id.booooooootom);
         // A missing "uripath" extra would make Uri.parse get null; this screen expects
         // CreationsActivity to always set it.
         this.imageUri = Uri.parse(getIntent().getStringExtra("uripath"));
-        this.previewImage = (ImageView) findViewById(R.id.pager);
+        this.previewImage = findViewById(R.id.pager);
         try {
             // If decoding fails the bitmap stays null and the preview shows no image.
             this.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), this.imageUri);
@@ -125,12 +125,12 @@ public class ShareActivity extends Activity {
             e.printStackTrace();
         }
         this.previewImage.setImageBitmap(this.bitmap);
-        LinearLayout layoutTwitter = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout layoutInstagram = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout layoutWhatsapp = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout layoutMail = (LinearLayout) findViewById(R.id.mail_layout);
-        LinearLayout layoutFacebook = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout layoutMore = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout layoutTwitter = findViewById(R.id.twitter_layout);
+        LinearLayout layoutInstagram = findViewById(R.id.instagram_layout);
+        LinearLayout layoutWhatsapp = findViewById(R.id.whatsapp_layout);
+        LinearLayout layoutMail = findViewById(R.id.mail_layout);
+        LinearLayout layoutFacebook = findViewById(R.id.facebook_layout);
+        LinearLayout layoutMore = findViewById(R.id.more_layout);
         layoutTwitter.startAnimation(bounce);
         layoutInstagram.startAnimation(bounce);
         layoutWhatsapp.startAnimation(bounce);

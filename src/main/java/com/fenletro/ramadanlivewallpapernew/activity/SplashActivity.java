@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         adRequest = new AdRequest.Builder().build();

@@ -38,9 +38,9 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         public FontHolder(View view) {
             super(view);
-            fontName = (TextView) view.findViewById(R.id.textview);
-            checkBox = (CheckBox) view.findViewById(R.id.check);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
+            fontName = view.findViewById(R.id.textview);
+            checkBox = view.findViewById(R.id.check);
+            rootLayout = view.findViewById(R.id.rootlayout);
             checkBox.setOnClickListener(null);
         }
     }

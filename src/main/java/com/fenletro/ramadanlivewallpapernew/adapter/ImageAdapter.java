@@ -144,9 +144,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         public ImageHolder(View view) {
             super(view);
-            cardView = (CardView) view.findViewById(R.id.cardview);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
+            cardView = view.findViewById(R.id.cardview);
+            rootLayout = view.findViewById(R.id.rootlayout);
+            imageView = view.findViewById(R.id.imageview);
 
             rootLayout.setLayoutParams(new FrameLayout.LayoutParams(thumbWidth, thumbHeight));
         }

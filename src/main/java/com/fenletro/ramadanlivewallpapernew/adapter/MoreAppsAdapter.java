@@ -39,14 +39,14 @@ public class MoreAppsAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Inflates a fresh view each time; convertView is not reused.
         View item = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.more_apps_item, null);
-        ImageView appIcon = (ImageView) item.findViewById(R.id.moreAppsView);
-        TextView appName = (TextView) item.findViewById(R.id.textview);
+        ImageView appIcon = item.findViewById(R.id.moreAppsView);
+        TextView appName = item.findViewById(R.id.textview);
 
         // Names shorter than four characters make substring throw.
         String name = this.items.get(position).toString();

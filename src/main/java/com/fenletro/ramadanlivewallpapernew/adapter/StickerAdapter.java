@@ -41,8 +41,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerHolder(View view) {
             super(view);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rootlayout);
-            image = (ImageView) view.findViewById(R.id.image);
+            rootLayout = view.findViewById(R.id.rootlayout);
+            image = view.findViewById(R.id.image);
             // Images are centered at a fixed size set from the screen width.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(thumbWidth, thumbHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);

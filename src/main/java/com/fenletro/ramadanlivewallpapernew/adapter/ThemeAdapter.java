@@ -55,10 +55,10 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         public ThemeHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            thumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            rightArrow = (ImageView) itemView.findViewById(R.id.right);
-            this.clickableView = (RelativeLayout) itemView.findViewById(R.id.clickableView);
+            checkBox = itemView.findViewById(R.id.cbSelect);
+            thumb = itemView.findViewById(R.id.ivThumb);
+            rightArrow = itemView.findViewById(R.id.right);
+            this.clickableView = itemView.findViewById(R.id.clickableView);
             this.itemView = itemView;
         }
     }

@@ -147,7 +147,7 @@ public class TextStyleFragment extends Fragment {
         gradientText.setTypeface(typeface);
         gradientTextTitle = view.findViewById(R.id.gradient_text_title);
         gradientTextTitle.setTypeface(typeface);
-        gradientView = (CardView) view.findViewById(R.id.gradient_view);
+        gradientView = view.findViewById(R.id.gradient_view);
         final Animation animAlpha = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
         animAlpha.setAnimationListener(new Animation.AnimationListener(){
 
@@ -406,7 +406,7 @@ public class TextStyleFragment extends Fragment {
         });
 
         final Animation multicolorAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce2);
-        multicolorButton = (ImageView) view.findViewById(R.id.multicolor);
+        multicolorButton = view.findViewById(R.id.multicolor);
         multicolorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
