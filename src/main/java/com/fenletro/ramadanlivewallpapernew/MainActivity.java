@@ -187,14 +187,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * a display height of 2000 gives 2000 / 4 * 3.2 = 1600 px high and 1600 * 0.6 = 960 px wide.
      */
     private void resizeFrameViews() {
-        int framePadding = (int) ((double) (AppUtils.screenHeight / 4.0F) * 3.2D);
-        int frameWidth = (int) ((float) framePadding * 0.6F);
-        RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
+        int frameHeight = (int) ((AppUtils.screenHeight / 4.0F) * 3.2D);
+        int frameWidth = (int) (frameHeight * 0.6F);
+        RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(frameWidth, frameHeight);
         frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cardView.setLayoutParams(frameLayoutParams);
-        RelativeLayout.LayoutParams frameImageLayoutParams = new RelativeLayout.LayoutParams(frameWidth, framePadding);
-        frameImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        backgroundImage.setLayoutParams(frameImageLayoutParams);
+        RelativeLayout.LayoutParams backgroundLayoutParams = new RelativeLayout.LayoutParams(frameWidth, frameHeight);
+        backgroundLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        backgroundImage.setLayoutParams(backgroundLayoutParams);
     }
 
     /**
@@ -218,10 +218,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 requestCode = STICKER_REQID;
                 break;
             case 4:
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent2, "Select Picture"), PHOTO_REQID);
+                intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction("android.intent.action.GET_CONTENT");
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), PHOTO_REQID);
                 return;
             default:
                 return;
@@ -342,11 +342,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * frame is left unchanged.
      */
     @Override
-    public void onThemeSelected(String frampath) {
-        Drawable d=null;
-        try (InputStream frameStream = getAssets().open(frampath)) {
-            d = Drawable.createFromStream(frameStream, null);
-            frameImage.setImageDrawable(d);
+    public void onThemeSelected(String framePath) {
+        try (InputStream frameStream = getAssets().open(framePath)) {
+            frameImage.setImageDrawable(Drawable.createFromStream(frameStream, null));
         }catch (Exception e){
 
         }
@@ -503,13 +501,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public Bitmap bitmap;
 
                 AssetManager assetManager;
-                StringBuilder phth;
+                StringBuilder stickerPath;
 
                 @Override
                 protected Void doInBackground(Void... voids) {
                     try {
-                        System.out.println("cbdhjbcsd    "+phth);
-                        bitmap = BitmapFactory.decodeStream(assetManager.open(phth.toString()));
+                        System.out.println("cbdhjbcsd    "+stickerPath);
+                        bitmap = BitmapFactory.decodeStream(assetManager.open(stickerPath.toString()));
                         bitmap = cropTransparentBorders(bitmap);
 
 
@@ -540,9 +538,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog = AppUtils.createProgressDialog(MainActivity.this, "");
                     progressDialog.show();
 
-                    phth = new StringBuilder();
+                    stickerPath = new StringBuilder();
                     assetManager = getAssets();
-                    phth.append(data.getStringExtra("path"));
+                    stickerPath.append(data.getStringExtra("path"));
 
 
                 }
@@ -674,13 +672,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory());
-        sb.append(File.separator);
-        sb.append("Phoenix");
-        sb.append(File.separator);
-        sb.append("default");
-        this.outputDir = new File(sb.toString());
+        this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default");
         if (!this.outputDir.exists()) {
             this.outputDir.mkdirs();
         }
@@ -700,8 +692,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // without one the default layout sizes are kept.
         if (path != null) {
             try (InputStream frameStream = getAssets().open(path)) {
-                Drawable d = Drawable.createFromStream(frameStream, null);
-                frameImage.setImageDrawable(d);
+                frameImage.setImageDrawable(Drawable.createFromStream(frameStream, null));
             }catch (Exception e){
 
             }

@@ -131,8 +131,7 @@ public class CreationsActivity extends AppCompatActivity implements ImageAdapter
         //注册recycleview
         this.recyclerView = findViewById(R.id.recyclerview);
         // Resolves to <external storage>/Phoenix/default.
-        File downloadsFolder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("Phoenix").append(File.separator).append("default").toString());
-        this.creationsDir = new File(downloadsFolder.toString());
+        this.creationsDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Phoenix" + File.separator + "default");
         // mkdirs can fail, for example without storage access; the second exists check then skips
         // loading.
         if (!this.creationsDir.exists()) {

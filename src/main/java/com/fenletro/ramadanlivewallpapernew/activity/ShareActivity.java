@@ -43,14 +43,14 @@ public class ShareActivity extends Activity {
      * Treats the package as installed when the package manager knows its name; only
      * NameNotFoundException counts as absent.
      */
-    private boolean isAppInstalled(String str) {
-        boolean z = true;
+    private boolean isAppInstalled(String packageName) {
+        boolean installed = true;
         try {
-            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
-            z = false;
+            installed = false;
         }
-        return z;
+        return installed;
     }
 
 
@@ -187,12 +187,12 @@ public class ShareActivity extends Activity {
     }
 
     public void shareText(String mime, String text) {
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType(mime);
         // The image goes in EXTRA_STREAM and the text in EXTRA_TEXT; the chooser lists every app
         // that handles the MIME type.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.putExtra("android.intent.extra.STREAM", this.imageUri);
+        shareIntent.putExtra("android.intent.extra.TEXT", text);
         startActivity(Intent.createChooser(shareIntent, "Share to"));
     }
 
@@ -202,8 +202,8 @@ public class ShareActivity extends Activity {
             case 1:
                 if (isAppInstalled("com.twitter.android")) {
                     try {
-                        i = new Intent(Intent.ACTION_SEND);
-                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+                        i = new Intent("android.intent.action.SEND");
+                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
                         i.setType("image/*");
                         i.setPackage("com.twitter.android");
                         // Although the package is set, this goes through a chooser, unlike the
@@ -220,13 +220,13 @@ public class ShareActivity extends Activity {
             case 2:
                 if (isAppInstalled("com.instagram.android")) {
                     try {
-                        i = new Intent(Intent.ACTION_SEND);
+                        i = new Intent("android.intent.action.SEND");
                         i.setType("image/*");
-                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
                         i.setPackage("com.instagram.android");
                         startActivity(i);
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -237,15 +237,15 @@ public class ShareActivity extends Activity {
                 if (isAppInstalled("com.whatsapp")) {
                     try {
                         i = new Intent();
-                        i.setAction(Intent.ACTION_SEND);
+                        i.setAction("android.intent.action.SEND");
                         i.setPackage("com.whatsapp");
-                        i.putExtra(Intent.EXTRA_STREAM, this.imageUri);
+                        i.putExtra("android.intent.extra.STREAM", this.imageUri);
                         i.setType("image/*");
                         // lets WhatsApp read the content URI
                         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(i);
                         return;
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -279,8 +279,8 @@ public class ShareActivity extends Activity {
                         // Second lookup of the package already checked on the line above; if it
                         // fails, the catch shows the "Facebook Not Updated" toast.
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        Intent localIntent = new Intent(Intent.ACTION_SEND);
-                        localIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                        Intent localIntent = new Intent("android.intent.action.SEND");
+                        localIntent.putExtra("android.intent.extra.STREAM", imageUri);
                         localIntent.setType("image/*");
                         localIntent.setPackage("com.facebook.katana");
                         startActivity(localIntent);

@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static boolean adTimeUp;
     public static int adShownCount;
-    private int splashSeconds = 4;
+    private int adIntervalSeconds = 4;
     private Handler handler;
 
     @Override
@@ -39,7 +39,6 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         adRequest = new AdRequest.Builder().build();
@@ -48,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // 4 s countdown with 50 ms ticks; each tick keeps adTimeUp false, so a restart locks ads
         // again for about 4 s.
-        adTimer = new CountDownTimer(((long) this.splashSeconds) * 1000, 50) {
+        adTimer = new CountDownTimer(this.adIntervalSeconds * 1000, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 System.out.println("qqqqqqqqqqqqq    goingon..");
@@ -61,8 +60,7 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.adTimeUp = true;
 
                 // load the next interstitial ad
-                AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         };
 
@@ -71,8 +69,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         AppUtils.screenWidth = displayMetrics.widthPixels;
         AppUtils.screenHeight = displayMetrics.heightPixels;
-        // Opens StartActivity after 3000 ms, which does not depend on splashSeconds; finishing the
-        // splash keeps it out of the back stack. Closing the splash before then cancels it.
+        // Opens StartActivity after 3000 ms; finishing the splash keeps it out of the back stack.
+        // Closing the splash before then cancels it.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

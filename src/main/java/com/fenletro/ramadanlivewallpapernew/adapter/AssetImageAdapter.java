@@ -128,8 +128,7 @@ public class AssetImageAdapter extends RecyclerView.Adapter {
 
     public AssetImageAdapter.AssetImageHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.imagelayout, parent, false);
-        AssetImageAdapter.AssetImageHolder list = new AssetImageAdapter.AssetImageHolder(view);
-        return list;
+        return new AssetImageAdapter.AssetImageHolder(view);
     }
 
 

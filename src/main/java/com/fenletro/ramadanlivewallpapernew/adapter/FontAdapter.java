@@ -47,8 +47,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     public FontHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_edit, parent, false);
-        FontHolder holder = new FontHolder(view);
-        return holder;
+        return new FontHolder(view);
     }
 
 

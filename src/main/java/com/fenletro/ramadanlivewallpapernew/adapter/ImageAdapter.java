@@ -132,8 +132,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     public ImageAdapter.ImageHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.imagelayout, parent, false);
-        ImageAdapter.ImageHolder list = new ImageAdapter.ImageHolder(view);
-        return list;
+        return new ImageAdapter.ImageHolder(view);
     }
 
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MoreAppsAdapter extends BaseAdapter {
     public Context context;
-    public List items;
+    public List<String> items;
 
     public MoreAppsAdapter(Context context, List<String> items) {
         this.context = context;
@@ -49,7 +49,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         TextView appName = item.findViewById(R.id.textview);
 
         // Names shorter than four characters make substring throw.
-        String name = this.items.get(position).toString();
+        String name = this.items.get(position);
 
         // the item is an icon file name; dropping its four-character extension gives the app name
         appName.setText(name.replace(name.substring(name.length() - 4), ""));
@@ -68,7 +68,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         appIcon.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.rotate));
         appIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String appId = items.get(position).toString();
+                String appId = items.get(position);
                 // Like the label, replace drops every occurrence of the last four characters, not
                 // only the suffix.
                 appId = appId.replace(appId.substring(appId.length() - 4), "");
@@ -77,9 +77,9 @@ public class MoreAppsAdapter extends BaseAdapter {
                 Uri uri = Uri.parse("market://details?id=" + storeId);
                 try {
                     // Opens the store app first; with no handler, falls back to the web URL.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + storeId)));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + storeId)));
                 }
             }
         });

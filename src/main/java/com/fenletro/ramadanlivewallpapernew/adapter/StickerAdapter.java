@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.fenletro.ramadanlivewallpapernew.AppUtils;
 import com.fenletro.ramadanlivewallpapernew.R;
 import com.fenletro.ramadanlivewallpapernew.activity.StickerActivity;
@@ -52,8 +51,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     public StickerHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.stickeritem, parent, false);
-        StickerHolder list = new StickerHolder(view);
-        return list;
+        return new StickerHolder(view);
     }
 
     public StickerAdapter(StickerActivity activity, ArrayList<String> list) {
@@ -86,9 +84,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         try {
 
-            RequestManager bm = Glide.with(activity);
             // Sticker entries are paths relative to assets; load errors are swallowed.
-            bm.asBitmap().load(Uri.parse("file:///android_asset/" + items.get(position))).into(holder.image);
+            Glide.with(activity).asBitmap().load(Uri.parse("file:///android_asset/" + items.get(position))).into(holder.image);
 
         } catch (Exception e) {
 

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.fenletro.ramadanlivewallpapernew.MainActivity;
 import com.fenletro.ramadanlivewallpapernew.R;
 
@@ -38,11 +37,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     }
 
-    public ThemeAdapter(MainActivity activity, ArrayList<String> colors) {
+    public ThemeAdapter(MainActivity activity, ArrayList<String> themes) {
         this.activity = activity;
         // The activity is always the listener.
         listener = activity;
-        this.themes = colors;
+        this.themes = themes;
         inflater = LayoutInflater.from(activity);
     }
 
@@ -65,8 +64,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     public ThemeHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.movie_theme_items2, parent, false);
-        ThemeHolder list = new ThemeHolder(view);
-        return list;
+        return new ThemeHolder(view);
     }
 
     @Override
@@ -88,9 +86,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         System.out.println("cvjhcwchjw      " + themes.get(position));
         try {
 
-            RequestManager bm = Glide.with(activity);
             // Theme entries are paths relative to the app's assets folder.
-            bm.asBitmap().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumb);
+            Glide.with(activity).asBitmap().load(Uri.parse("file:///android_asset/" + themes.get(position))).into(holder.thumb);
 
         } catch (Exception e) {
 

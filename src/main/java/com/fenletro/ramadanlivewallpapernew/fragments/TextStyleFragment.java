@@ -169,8 +169,6 @@ public class TextStyleFragment extends Fragment {
                 int[] colors = {Color.parseColor(colorHexValues[random1]), Color.parseColor(colorHexValues[random2])};
 
                 float[] positions = {0,1};
-                // This value is drawn but never read.
-                int flag = random.nextInt(3);
                 // A vertical gradient over 50 px. MIRROR makes taller text reflect the gradient
                 // back and forth instead of ending at the last color.
                 LinearGradient linearGradient= new LinearGradient(0,0,
@@ -363,16 +361,14 @@ public class TextStyleFragment extends Fragment {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // A shader overrides the span colors, so it has to be cleared before plain
-                // coloring shows. It is cleared again below with the same effect.
+                // coloring shows.
                 TextActivity.previewText.getPaint().setShader(null);
                 textColor = color;
                 AppUtils.textColor = textColor;
                 animationPending = false;
                 gradientActive = false;
-                TextActivity.previewText.getPaint().setShader(null);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 String word = TextActivity.previewText.getText().toString();
-                Random rand = new Random();
                 // Rebuilds the current preview text as one span per character, all in the chosen
                 // color. Empty text gives an empty builder.
                 for (int i = 0 ; i < word.length() ; i++){
