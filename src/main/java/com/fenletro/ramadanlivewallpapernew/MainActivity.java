@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-    @Override   // android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.go3, R.anim.go4);
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * itself starts from the animation-end listener that onCreate installs. The frame card toggles
      * the frame list; every other card hides it if it is visible.
      */
-    @Override   // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int nextTool;
         switch (view.getId()) {
@@ -741,16 +741,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-            @Override   // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationEnd(Animation animation) {
                 startSelectedTool();
             }
 
-            @Override   // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationRepeat(Animation animation) {
             }
 
-            @Override   // android.view.animation.Animation.AnimationListener
+            @Override
             public void onAnimationStart(Animation animation) {
             }
         });
